@@ -1,0 +1,123 @@
+package com.IxneDor.surahyunaswithmp3.adapters;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.IxneDor.surahyunaswithmp3.Constants;
+import com.IxneDor.surahyunaswithmp3.DeviceUtils;
+import com.IxneDor.surahyunaswithmp3.R;
+
+public class MoreAppsAdapter extends BaseAdapter {
+
+	Context context;
+	/**
+	 * Shared by all instances; each constructor replaces it with an inflater from its own context.
+	 */
+	private static LayoutInflater inflater = null;
+
+	public MoreAppsAdapter(Context context) {
+
+		this.context = context;
+
+		inflater = (LayoutInflater) this.context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		// getView and the click handler index this same shared list, so it must not shrink while
+		// rows are on screen.
+		return Constants.arr_app_info.size();
+	}
+
+	@Override
+	public Object getItem(int po) {
+		// Returns the position itself, not the app entry.
+		return po;
+	}
+
+	@Override
+	public long getItemId(int id) {
+		return id;
+	}
+
+	public class Holder {
+		@BindView(R.id.textView1) TextView tv;
+		@BindView(R.id.imageView1) ImageView img;
+
+		public Holder(View inf) {
+			ButterKnife.bind(this, inf);
+		}
+
+	}
+
+	@Override
+	public View getView(int index, View convertView, ViewGroup parent) {
+
+		View v = convertView;
+		final int position = index;
+
+		Holder holder;
+
+		v = inflater.inflate(R.layout.fragment_more_apps_inner, null);
+		holder = new Holder(v);
+
+		holder.tv.setText(Constants.arr_app_info.get(index).getAppName());
+		holder.img.setImageResource(Constants.arr_app_info.get(index)
+				.getAppImage());
+
+		v.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v)
+			{
+				// Reads the list at click time with the captured position, so that entry must
+				// still exist when the row is tapped.
+				DeviceUtils.goToAppStore(Constants.arr_app_info.get(position).getPackageName(), context);
+			}
+		});
+
+		return v;
+	}
+
+
+	/**
+	 * Offline, only a toast is shown. Online, the market scheme is tried first; if no app handles
+	 * it, the web store URL is opened instead.
+	 */
+	public void GoToAppStore(String appname_package) {
+
+		if (DeviceUtils.isNetworkAvailable(context)) {
+
+			try {
+				context.startActivity(new Intent(
+						Intent.ACTION_VIEW,
+						Uri.parse("market://details?id="
+								+ appname_package)));
+			} catch (ActivityNotFoundException anfe) {
+				context.startActivity(new Intent(
+						Intent.ACTION_VIEW,
+						Uri.parse("http://play.google.com/store/apps/details?id="
+								+ appname_package)));
+			}
+		} else {
+			Toast.makeText(context,
+					"Internet not available", Toast.LENGTH_LONG)
+					.show();
+
+		}
+
+	}
+}
