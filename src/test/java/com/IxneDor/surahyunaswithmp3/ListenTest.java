@@ -3,6 +3,7 @@ package com.IxneDor.surahyunaswithmp3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class ListenTest {
         runStartRequest();
         assertEquals(2, ListenFragment.flag_audio_isPauseArabic);
         assertTrue(TilawatService.mpArabic.isPlaying());
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         assertButtonShows(R.drawable.pause);
         assertEquals(app.getString(R.string.audio_arabic_time), ShadowToast.getTextOfLatestToast());
 
