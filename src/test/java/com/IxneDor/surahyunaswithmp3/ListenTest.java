@@ -59,8 +59,13 @@ public class ListenTest {
         activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent("com.IxneDor.surahyunaswithmp3.MAINACTIVITY")).setup().get();
         shadowOf(app).clearStartedServices();
+        dropStopRequests();
+    }
+
+    /** Drops the stop requests that language checks sent, so a later stop is the one checked. */
+    private void dropStopRequests() {
         while (shadowOf(app).getNextStoppedService() != null) {
-            // drops the stop requests of the tab's first language check
+            // nothing else to do
         }
     }
 
@@ -100,7 +105,7 @@ public class ListenTest {
     public void playPauseResumeAndStop() {
         tap(R.id.rb_arabic_english);
         tap(R.id.rb_arabic);
-        shadowOf(app).getNextStoppedService();
+        dropStopRequests();
         assertEquals(0, ListenFragment.flag_audio_isPauseArabic);
 
         tap(R.id.btn_play_pause);
@@ -138,7 +143,7 @@ public class ListenTest {
     @Test
     public void changingTheLanguageStopsPlayback() {
         tap(R.id.rb_arabic_urdu);
-        shadowOf(app).getNextStoppedService();
+        dropStopRequests();
         tap(R.id.btn_play_pause);
         runStartRequest();
         assertEquals(app.getString(R.string.audio_arabic_urdu_time), ShadowToast.getTextOfLatestToast());
