@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     NotificationManager notificationManager;
     ArrayList<String> arrr_msgs = new ArrayList<>();
     /**
-     * Set in onCreate. getInstance returns null until the first onCreate has run.
+     * Set in onCreate and cleared in onDestroy. getInstance returns null while no instance lives.
      */
     public static MainActivity instance;
     public static MainActivity getInstance() {
@@ -158,7 +158,8 @@ public class MainActivity extends AppCompatActivity {
         switch (requestCode) {
             // Must match the request code passed in CheckReadPhoneStatePermission.
             case 125: {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // A cancelled request delivers empty arrays and leaves the permission not granted.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     final NoteDialog n = new NoteDialog(this, getResources().getString(R.string.permission_deny_phone));
                     n.show();
                 }
@@ -176,7 +177,11 @@ public class MainActivity extends AppCompatActivity {
         Uri smsUri = Uri.parse("sms:" + "40404");
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, smsUri);
         smsIntent.putExtra("sms_body", textMessage);
-        startActivity(smsIntent);
+        try {
+            startActivity(smsIntent);
+        } catch (ActivityNotFoundException anfe) {
+            Toast.makeText(this,"No SMS app available",Toast.LENGTH_LONG).show();
+        }
     }
 
     public void init()
@@ -251,6 +256,7 @@ public class MainActivity extends AppCompatActivity {
                 Constants.arr_app_info.add(appInfo);
             }
         }
+        images.recycle();
 
         // Shuffled so that the order varies between launches.
         Collections.shuffle(Constants.arr_app_info);
@@ -317,9 +323,13 @@ public class MainActivity extends AppCompatActivity {
         int min = 0;
         int max =Constants.arr_app_info.size();
 
+        // nextInt needs a positive bound, so with every promoted app installed the dialog shows none.
+        if (max == min) {
+            new CustomDialogClass(this, 0, null).show();
+            return;
+        }
         Random r = new Random();
         int rNumber = r.nextInt(max - min) + min;
-        // nextInt needs a positive bound, so this relies on arr_app_info holding at least one app.
         CustomDialogClass boxCustomDialog = new CustomDialogClass(this,Constants.arr_app_info.get(rNumber).getAppImage(),Constants.arr_app_info.get(rNumber).getPackageName());
         boxCustomDialog.show();
     }
@@ -347,6 +357,10 @@ public class MainActivity extends AppCompatActivity {
 
         }
         gradientBackgroundPainter.stop();
+        // A newer instance may already have replaced this one.
+        if (instance == this) {
+            instance = null;
+        }
         arrr_msgs.add("Note: Dear users, \"If you have any suggestions or bugs to report, Please send us email.\" ");
         arrr_msgs.add("\u0645\u062d\u0628\u062a \u0627\u0648\u0631 \u062f\u0648\u0633\u062a\u06cc \u062e\u062f\u0627 \u06a9\u06d2 \u062f\u0648 \u0628\u06c1\u062a\u0631\u06cc\u0646 \u062a\u062d\u0641\u06d2 \u06c1\u06cc\u06ba \u062c\u0648 \u0622\u067e \u06a9\u0648 \u0639\u0637\u0627 \u06a9\u0626\u06d2 \u06af\u0626\u06d2 \u06c1\u06cc\u06ba \u0627\u0646\u06be\u06cc\u06ba \u062e\u0648\u062f \u063a\u0631\u0636 \u0644\u0648\u06af\u0648\u06ba \u067e\u0631 \u0628\u0631\u0628\u0627\u062f \u0645\u062a \u06a9\u0631\u06cc\u06ba\u06d4 ");
         arrr_msgs.add("\ufe8d\ufb58\ufee8\ufeee\ufb9e \ufeb3\ufbaf \ufe8d\ufe97\ufee8\ufbfd \ufeb7\ufb91\ufe8e\ufbfe\ufe98\ufbff\ufb9f \ufee7\ufba7 \ufb90\ufbff\ufea0\ufe8c\ufbff\ufbaf \ufb90\ufba7 \ufeb7\ufb91\ufe8e\ufbfe\ufe98\ufeee\ufb9e \ufb90\ufeee\ufea9\ufeed\ufead \ufb90\ufeae\ufe97\ufbaf \ufb90\ufeae\ufe97\ufbaf \ufe81\ufb58\ufb91\ufbaf \ufe8d\ufb58\ufee8\ufbaf \ufba8\ufbfd \ufe81\ufb56 \ufeb3\ufbaf \ufea9\ufeed\ufead \ufba8\ufeee \ufe9f\ufe8e\ufe8b\ufbff\ufb9f..\ufb58\ufbff\ufe8e\ufead \ufea9\ufbfe\ufea0\ufe8c\ufbff\ufbaf .. \ufb58\ufbff\ufe8e\ufead \ufe91\ufe8e\ufee7\ufb69\ufe8c\ufbff\ufbaf. \u0634\u06a9\u0631\u06cc\u06c1 !!");
@@ -474,8 +488,8 @@ public class MainActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             public void run() {
 
-                // Runs 60000*80 = 4,800,000 ms after posting, unless onDestroy has cleared the
-                // handler first.
+                // Runs 60000*80 = 4,800,000 ms after posting, unless onResume or onDestroy has
+                // cleared the handler first.
                 notificationManager.cancel(5359);
             }
         }, 60000*80);
@@ -489,6 +503,8 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT>=11&&Build.VERSION.SDK_INT<26) {
             if (DeviceUtils.isMyServiceRunning(this)) {
                 notificationManager.cancel(5359);
+                // Drops the delayed cancel that onPause posted, so it cannot remove a later one.
+                handler.removeCallbacksAndMessages(null);
             }
         }
     }

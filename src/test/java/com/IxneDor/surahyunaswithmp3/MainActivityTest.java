@@ -12,10 +12,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -92,6 +94,11 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("sms:40404", sms.getDataString());
         assertEquals("Follow sample_apps", sms.getStringExtra("sms_body"));
+
+        // Without an SMS app, as on a tablet, a toast says so.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals("No SMS app available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -129,6 +136,23 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withEveryPromotedAppInstalledBackStillOpensTheExitDialog() {
+        for (String packageName : activity.getResources().getStringArray(R.array.more_apps_packages)) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = packageName;
+            shadowOf(activity.getPackageManager()).installPackage(installed);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent("com.IxneDor.surahyunaswithmp3.MAINACTIVITY")).setup().get();
+
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CustomDialogClass);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_promoted_app).getVisibility());
     }
 
     @Test

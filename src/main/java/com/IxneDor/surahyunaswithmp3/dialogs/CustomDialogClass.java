@@ -11,7 +11,7 @@ import com.IxneDor.surahyunaswithmp3.R;
 
 /**
  * The exit dialog: Exit finishes the activity, Stay closes the dialog, and the promoted app's
- * image opens that app's store page.
+ * image, when there is one, opens that app's store page.
  */
 public class CustomDialogClass extends Dialog implements View.OnClickListener {
 
@@ -33,6 +33,10 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
 
         ImageView ivPromotedApp = (ImageView) findViewById(R.id.iv_promoted_app);
         ivPromotedApp.setImageResource(image);
+        // Image 0: no promoted app is left to show.
+        if (image == 0) {
+            ivPromotedApp.setVisibility(View.GONE);
+        }
         ivPromotedApp.setOnClickListener(this);
         findViewById(R.id.btn_exit).setOnClickListener(this);
         findViewById(R.id.btn_stay).setOnClickListener(this);
