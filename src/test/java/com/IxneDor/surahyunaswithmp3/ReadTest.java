@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -104,12 +105,20 @@ public class ReadTest {
         read(main, R.id.btn_read_urdu, Constants.URDU_PDF, 2);
     }
 
+    @Test
+    public void extrasWithoutAFileNameOpenTheDefaultPdf() throws Exception {
+        show(new Intent(RuntimeEnvironment.getApplication(), BookRead1.class).putExtra("page", 1), Constants.ARABIC_PDF, 1);
+    }
+
     private void read(MainActivity main, int button, String fileName, int pages) throws Exception {
         main.findViewById(button).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(BookRead1.class.getName(), open.getComponent().getClassName());
         assertEquals(fileName, open.getStringExtra("fileName"));
+        show(open, fileName, pages);
+    }
 
+    private void show(Intent open, String fileName, int pages) throws Exception {
         BookRead1 reader = Robolectric.buildActivity(BookRead1.class, open).setup().get();
         assertEquals(View.VISIBLE, reader.findViewById(R.id.ivBismillah).getVisibility());
         byte[] asset;

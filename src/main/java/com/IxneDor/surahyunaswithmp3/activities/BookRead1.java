@@ -45,10 +45,10 @@ public class BookRead1 extends AppCompatActivity {
         setContentView(R.layout.book_read1);
         Bundle e = getIntent().getExtras(); // Used for Extras
 
-        // Any extras replace the default; extras without "fileName" leave FileName null.
+        // Extras with "fileName" replace the default; other extras keep it.
         if (e!=null)
         {
-            FileName = e.getString("fileName");
+            FileName = e.getString("fileName", FileName);
         }
 
         ivBismillah = (ImageView) findViewById(R.id.ivBismillah);
@@ -125,13 +125,11 @@ public class BookRead1 extends AppCompatActivity {
         } catch (IOException e) {
         }
 
-        try {
-            InputStream in = assetManager.open(FileName);
-            OutputStream out = new FileOutputStream("/sdcard/" + FileName);
+        // Both streams are closed on every path, a failed copy included.
+        try (InputStream in = assetManager.open(FileName);
+             OutputStream out = new FileOutputStream("/sdcard/" + FileName)) {
             copyFile(in, out);
-            in.close();
             out.flush();
-            out.close();
 
             // Call the PDF Open Function here
             OpenFile();
