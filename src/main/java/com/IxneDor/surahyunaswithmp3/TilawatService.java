@@ -27,7 +27,8 @@ import com.IxneDor.surahyunaswithmp3.fragments.ListenFragment;
  */
 public class TilawatService extends Service implements Runnable, SeekBar.OnSeekBarChangeListener {
     /**
-     * Static, so the players outlive a single service instance.
+     * Static, so the players outlive a single service instance. onCreate releases the earlier
+     * player of its language before it makes a new one.
      */
     static MediaPlayer mpEnglish;
     static MediaPlayer mpUrdu;
@@ -51,6 +52,9 @@ public class TilawatService extends Service implements Runnable, SeekBar.OnSeekB
         if (ListenFragment.flag_lang == 0)//arabic
         {
 
+            if (mpArabic != null) {
+                mpArabic.release();
+            }
             mpArabic = MediaPlayer.create(this, R.raw.surah_yunus0);
 
             mpArabic.start();
@@ -58,11 +62,17 @@ public class TilawatService extends Service implements Runnable, SeekBar.OnSeekB
         } else if (ListenFragment.flag_lang == 1)//urdu
         {
 
+            if (mpUrdu != null) {
+                mpUrdu.release();
+            }
             mpUrdu = MediaPlayer.create(this, R.raw.surah_yunus_urdu);
             mpUrdu.start();
 
         } else if (ListenFragment.flag_lang == 2)//english
         {
+            if (mpEnglish != null) {
+                mpEnglish.release();
+            }
             mpEnglish = MediaPlayer.create(this, R.raw.surah_yunus_english);
             mpEnglish.start();
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -138,6 +140,39 @@ public class ListenTest {
         assertEquals(0, ListenFragment.flag_audio_isPauseArabic);
         assertFalse(TilawatService.mpArabic.isPlaying());
         assertButtonShows(R.drawable.play);
+
+        MediaPlayer stopped = TilawatService.mpArabic;
+        tap(R.id.btn_play_pause);
+        runStartRequest();
+        assertTrue(TilawatService.mpArabic.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
+    }
+
+    @Test
+    public void aRebuiltViewKeepsPlaybackAndTheVolumeAndCanPauseAndResume() {
+        tap(R.id.rb_arabic_urdu);
+        dropStopRequests();
+        tap(R.id.btn_play_pause);
+        runStartRequest();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+
+        // A second main screen, as the playback notification opens, builds the Listen view again.
+        activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent("com.IxneDor.surahyunaswithmp3.MAINACTIVITY")).setup().get();
+        assertNull(shadowOf(app).getNextStoppedService());
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        SeekBar volume = activity.findViewById(R.id.vertical_Seekbar);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
+        assertEquals(5, volume.getProgress());
+
+        tap(R.id.btn_play_pause);
+        runStartRequest();
+        assertEquals(1, ListenFragment.flag_audio_isPauseUrdu);
+        tap(R.id.btn_play_pause);
+        runStartRequest();
+        assertEquals(2, ListenFragment.flag_audio_isPauseUrdu);
+        assertTrue(TilawatService.mpUrdu.isPlaying());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ListenFragment extends Fragment {
     @BindView(R.id.btn_stop)
     Button btnStop;
 
-    IntentFilter filter;
+    IntentFilter filter = new IntentFilter("SeekBarUpdate");
 
 
     @BindView(R.id.vertical_Seekbar)
@@ -102,8 +102,8 @@ public class ListenFragment extends Fragment {
             }
         });
 
-        // Runs after the listener is attached, so setting progress here can change the music
-        // volume as soon as the page opens.
+        // Runs after the listener is attached; the progress it sets is the current music volume,
+        // so the volume stays as it is.
         initBar(verticalSeekBar, AudioManager.STREAM_MUSIC);
 
         PlayInitiallize();
@@ -121,9 +121,10 @@ public class ListenFragment extends Fragment {
      */
     private void initBar(SeekBar sb, int streamType)
     {
-        // The bar range is fixed at 0–15 and it starts at full.
-        sb.setMax(15);
-        sb.setProgress(15);
+        // The bar spans the stream's volume range and starts at its current volume. Progress
+        // comes first, because setMax hands the progress to the listener, which sets the volume.
+        sb.setProgress(mgr.getStreamVolume(streamType));
+        sb.setMax(mgr.getStreamMaxVolume(streamType));
     }
 
 
@@ -150,6 +151,11 @@ public class ListenFragment extends Fragment {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // A check that only shows the language already chosen, as when the view is
+                // rebuilt below, stops nothing.
+                if (checkedId == new int[]{R.id.rb_arabic, R.id.rb_arabic_urdu, R.id.rb_arabic_english}[flag_lang]) {
+                    return;
+                }
                 switch (checkedId) {
                     case R.id.rb_arabic:
                         flag_lang = 0;
@@ -186,7 +192,7 @@ public class ListenFragment extends Fragment {
 
         // Branches on the language and that language's pause flag. 0 starts fresh, registers the
         // progress receiver and shows the matching time string; 1 resumes and registers again with
-        // the existing filter; 2 sends another start and shows play.
+        // the field's filter; 2 sends another start and shows play.
         btnPlay.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -195,8 +201,8 @@ public class ListenFragment extends Fragment {
                 if (flag_lang == 0 && flag_audio_isPauseArabic == 0)
                 {
                     startTilawat();
-                    // The filter is created only on a first start; the resume branches reuse this
-                    // instance.
+                    // A first start creates the filter again; the resume branches reuse this
+                    // instance, or the one the field starts with when the view was rebuilt.
                     filter = new IntentFilter();
                     filter.addAction("SeekBarUpdate");
                     mLocalBroadcastManagerListen.registerReceiver(
@@ -287,8 +293,8 @@ public class ListenFragment extends Fragment {
         RadioButton rb_arabic_urdu = (RadioButton) view.findViewById(R.id.rb_arabic_urdu);
         RadioButton rb_arabic_english = (RadioButton) view.findViewById(R.id.rb_arabic_english);
 
-        // Runs after the check-change listener is attached; if this changes the checked button,
-        // the listener fires and stops TilawatService.
+        // Runs after the check-change listener is attached; the listener fires, but the check
+        // matches flag_lang, so TilawatService keeps playing.
         if(flag_lang == 0)
         {
             rb_arabic.setChecked(true);
