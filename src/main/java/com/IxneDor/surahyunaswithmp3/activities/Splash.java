@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdView;
 public class Splash extends AppCompatActivity {
 
     private GradientBackgroundPainter gradientBackgroundPainter;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +29,6 @@ public class Splash extends AppCompatActivity {
 
         setBackGround();
 
-        Handler handler = new Handler();
         // After 7 seconds the gradient animation stops, the main screen opens by its action name,
         // and the splash finishes so Back does not return to it.
         handler.postDelayed(
@@ -47,6 +47,15 @@ public class Splash extends AppCompatActivity {
         // The toast shows at once while the delayed switch is still pending.
         Toast.makeText(Splash.this,"Welcome... Please Wait",Toast.LENGTH_LONG).show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the 7 seconds, by Back for instance, drops the pending switch and stops
+        // the painter that it would have stopped.
+        handler.removeCallbacksAndMessages(null);
+        gradientBackgroundPainter.stop();
     }
 
     public void setBackGround()

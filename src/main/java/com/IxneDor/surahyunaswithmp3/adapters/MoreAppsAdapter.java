@@ -23,9 +23,9 @@ public class MoreAppsAdapter extends BaseAdapter {
 
 	Context context;
 	/**
-	 * Shared by all instances; each constructor replaces it with an inflater from its own context.
+	 * Each instance has its own, from its own context, so no destroyed activity is kept.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public MoreAppsAdapter(Context context) {
 
