@@ -65,7 +65,7 @@ public class DeviceUtils {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_cross_promotion);
 
-        Button btnHouseAdsCta = (Button) dialog.findViewById(R.id.houseAds_cta);
+        Button btnHouseAdsCta = dialog.findViewById(R.id.houseAds_cta);
         btnHouseAdsCta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,12 +91,11 @@ public class DeviceUtils {
             }
         });
 
-        RatingBar ratingBar;
-        ratingBar = (RatingBar) dialog.findViewById(R.id.houseAds_rating);
-        ImageView imgAppIcon = (ImageView) dialog.findViewById(R.id.houseAds_app_icon);
-        TextView txtAppTitle = (TextView) dialog.findViewById(R.id.houseAds_title);
-        TextView txtAppDescription = (TextView) dialog.findViewById(R.id.houseAds_description);
-        TextView txtAppPrice = (TextView) dialog.findViewById(R.id.houseAds_price);
+        RatingBar ratingBar = dialog.findViewById(R.id.houseAds_rating);
+        ImageView imgAppIcon = dialog.findViewById(R.id.houseAds_app_icon);
+        TextView txtAppTitle = dialog.findViewById(R.id.houseAds_title);
+        TextView txtAppDescription = dialog.findViewById(R.id.houseAds_description);
+        TextView txtAppPrice = dialog.findViewById(R.id.houseAds_price);
         boolean matched = false;
 
         for (AppInfo appInfo : Constants.arr_app_info) {

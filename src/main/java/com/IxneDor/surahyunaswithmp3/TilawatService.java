@@ -217,7 +217,7 @@ public class TilawatService extends Service implements Runnable, SeekBar.OnSeekB
 
             int left_Duration = (int) ((duration - current_position) / 1000);
 
-            int mints_left = (int) left_Duration / 60;
+            int mints_left = left_Duration / 60;
 
             int secs_left = left_Duration - (60 * mints_left);
 

@@ -51,7 +51,7 @@ public class BookRead1 extends AppCompatActivity {
             FileName = e.getString("fileName", FileName);
         }
 
-        ivBismillah = (ImageView) findViewById(R.id.ivBismillah);
+        ivBismillah = findViewById(R.id.ivBismillah);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -67,7 +67,7 @@ public class BookRead1 extends AppCompatActivity {
                 {
                     ivBismillah.setVisibility(View.INVISIBLE);
 
-                    pdfViewPager = (PDFViewPager) findViewById(R.id.pdfViewPager);
+                    pdfViewPager = findViewById(R.id.pdfViewPager);
                     adapter = new PDFPagerAdapter(BookRead1.this, FileName);
                     pdfViewPager.setAdapter(adapter);
                 }

@@ -31,7 +31,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exit);
 
-        ImageView ivPromotedApp = (ImageView) findViewById(R.id.iv_promoted_app);
+        ImageView ivPromotedApp = findViewById(R.id.iv_promoted_app);
         ivPromotedApp.setImageResource(image);
         // Image 0: no promoted app is left to show.
         if (image == 0) {

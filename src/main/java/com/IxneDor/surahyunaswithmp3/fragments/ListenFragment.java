@@ -129,7 +129,7 @@ public class ListenFragment extends Fragment {
 
 
     public void PlayInitiallize() {
-        seekBar = (SeekBar) view.findViewById(R.id.seekBar1);
+        seekBar = view.findViewById(R.id.seekBar1);
         mLocalBroadcastManagerListen = LocalBroadcastManager.getInstance(getActivity());
 
         broadcastReceiver = new BroadcastReceiver() {
@@ -289,9 +289,9 @@ public class ListenFragment extends Fragment {
             }
         });
 
-        RadioButton rb_arabic = (RadioButton) view.findViewById(R.id.rb_arabic);
-        RadioButton rb_arabic_urdu = (RadioButton) view.findViewById(R.id.rb_arabic_urdu);
-        RadioButton rb_arabic_english = (RadioButton) view.findViewById(R.id.rb_arabic_english);
+        RadioButton rb_arabic = view.findViewById(R.id.rb_arabic);
+        RadioButton rb_arabic_urdu = view.findViewById(R.id.rb_arabic_urdu);
+        RadioButton rb_arabic_english = view.findViewById(R.id.rb_arabic_english);
 
         // Runs after the check-change listener is attached; the listener fires, but the check
         // matches flag_lang, so TilawatService keeps playing.
