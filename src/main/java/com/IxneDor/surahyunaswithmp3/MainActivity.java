@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Both managers are fetched only on API 11–25. The callers that post or cancel through
         // them check the same range.
-        if (Build.VERSION.SDK_INT>=11&&Build.VERSION.SDK_INT<26) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB&&Build.VERSION.SDK_INT<Build.VERSION_CODES.O) {
             notificationManager= (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             mgr_cross_promotion = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity {
     public void CheckReadPhoneStatePermission() {
         // Runtime permissions exist from API 23, so earlier versions get READ_PHONE_STATE at
         // install.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             int permissionCheck = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 125);
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, Constants.REQUEST_CODE_ASK_PERMISSIONS_PHONE_STATE);
             }
         }
     }
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Must match the request code passed in CheckReadPhoneStatePermission.
-            case 125: {
+            case Constants.REQUEST_CODE_ASK_PERMISSIONS_PHONE_STATE: {
                 // A cancelled request delivers empty arrays and leaves the permission not granted.
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     final NoteDialog n = new NoteDialog(this, getResources().getString(R.string.permission_deny_phone));
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
         Collections.shuffle(Constants.arr_app_info);
 
 
-        if (Build.VERSION.SDK_INT>=11&&Build.VERSION.SDK_INT<26) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB&&Build.VERSION.SDK_INT<Build.VERSION_CODES.O) {
             // 1000 * 20 = 20,000 ms after startup. This uses its own Handler, not the field.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -303,9 +303,8 @@ public class MainActivity extends AppCompatActivity {
                     .setContentTitle("Alex Sample")
                     .setContentText(Constants.arr_app_info.get(rNumber).getAppName())
                     .build();
-            // Differs from 5359, so a promotion never replaces the playback notification.
-            int id = 53572;
-            mgr_cross_promotion.notify(id, notification);
+            // Differs from NOTIFY_ME_ID, so a promotion never replaces the playback notification.
+            mgr_cross_promotion.notify(Constants.NOTIFY_CROSS_PROMOTION_ID, notification);
 
 
         } catch (Exception e) {
@@ -344,8 +343,8 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(getBaseContext(), TilawatService.class);
             stopService(intent);
             ListenFragment.mLocalBroadcastManagerListen.unregisterReceiver(ListenFragment.broadcastReceiver);
-            if (Build.VERSION.SDK_INT>=11&&Build.VERSION.SDK_INT<26) {
-                notificationManager.cancel(5359);
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB&&Build.VERSION.SDK_INT<Build.VERSION_CODES.O) {
+                notificationManager.cancel(Constants.NOTIFY_ME_ID);
 
                     // Drops the pending 80-minute cancel posted by notifyMe. The 20-second
                     // promotion post runs on a separate Handler and is not affected.
@@ -433,7 +432,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT>=11&&Build.VERSION.SDK_INT<26) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB&&Build.VERSION.SDK_INT<Build.VERSION_CODES.O) {
             // Posts the playback notification when the activity leaves the foreground while the
             // service plays. onResume removes it again.
             if (DeviceUtils.isMyServiceRunning(this)&&isNotificationSet) {
@@ -451,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
         // matching PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
 
-        if (Build.VERSION.SDK_INT>= 26) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
             CharSequence name = "My Notifications";
             String description = "Tilawat is Playing..";
             // This channel id must equal the one given to the Builder below, or the notification
@@ -480,9 +479,8 @@ public class MainActivity extends AppCompatActivity {
                 .setContentTitle("Sample Apps by Alex Sample")
                 .setContentText("Surah Yunus with mp3")
                 .setContentInfo("Recitation...");
-        // Id 5359 is shared with onResume, onDestroy and the delayed cancel. Changing it here
-        // alone leaves the notification uncancelled.
-        notificationManager.notify(5359, mBuilder.build());
+        // The same id is cancelled by onResume, onDestroy and the delayed cancel.
+        notificationManager.notify(Constants.NOTIFY_ME_ID, mBuilder.build());
 
         // Remove the notification after 80 minutes
         handler.postDelayed(new Runnable() {
@@ -490,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // Runs 60000*80 = 4,800,000 ms after posting, unless onResume or onDestroy has
                 // cleared the handler first.
-                notificationManager.cancel(5359);
+                notificationManager.cancel(Constants.NOTIFY_ME_ID);
             }
         }, 60000*80);
 
@@ -500,9 +498,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Returning to the foreground removes the notification that onPause posted.
-        if (Build.VERSION.SDK_INT>=11&&Build.VERSION.SDK_INT<26) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB&&Build.VERSION.SDK_INT<Build.VERSION_CODES.O) {
             if (DeviceUtils.isMyServiceRunning(this)) {
-                notificationManager.cancel(5359);
+                notificationManager.cancel(Constants.NOTIFY_ME_ID);
                 // Drops the delayed cancel that onPause posted, so it cannot remove a later one.
                 handler.removeCallbacksAndMessages(null);
             }

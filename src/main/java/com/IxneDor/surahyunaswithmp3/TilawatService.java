@@ -96,7 +96,7 @@ public class TilawatService extends Service implements Runnable, SeekBar.OnSeekB
                 .setContentTitle("Surah Yunus with mp3")
                 .setContentIntent(pendingOreo)
                 .setStyle(inboxStyle)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                 .setContentText("Recitation of Surah Yunus with mp3...")
                 .build();

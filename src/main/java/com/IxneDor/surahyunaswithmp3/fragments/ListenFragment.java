@@ -320,7 +320,7 @@ public class ListenFragment extends Fragment {
     {
         // From API 26, starting a service from the background needs startForegroundService, and
         // the service must then call startForeground within a few seconds or the system stops it.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             getActivity().startForegroundService(new Intent(getActivity(), TilawatService.class));
         }else{
             getActivity().startService(new Intent(getActivity(), TilawatService.class));
