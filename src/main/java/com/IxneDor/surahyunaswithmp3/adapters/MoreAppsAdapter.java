@@ -43,14 +43,14 @@ public class MoreAppsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int po) {
+	public Object getItem(int position) {
 		// Returns the position itself, not the app entry.
-		return po;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public class Holder {
@@ -66,13 +66,8 @@ public class MoreAppsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
 
-		View v = convertView;
-		final int position = index;
-
-		Holder holder;
-
-		v = inflater.inflate(R.layout.fragment_more_apps_inner, null);
-		holder = new Holder(v);
+		View v = inflater.inflate(R.layout.fragment_more_apps_inner, null);
+		Holder holder = new Holder(v);
 
 		holder.tv.setText(Constants.arr_app_info.get(index).getAppName());
 		holder.img.setImageResource(Constants.arr_app_info.get(index)
@@ -83,9 +78,9 @@ public class MoreAppsAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v)
 			{
-				// Reads the list at click time with the captured position, so that entry must
+				// Reads the list at click time with the captured index, so that entry must
 				// still exist when the row is tapped.
-				DeviceUtils.goToAppStore(Constants.arr_app_info.get(position).getPackageName(), context);
+				DeviceUtils.goToAppStore(Constants.arr_app_info.get(index).getPackageName(), context);
 			}
 		});
 
