@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The main screen's jobs, with MainActivity started by the action that Splash sends.
+ * What the main screen does, with MainActivity started by the action that Splash sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
